@@ -11,6 +11,8 @@ public class FTPClientProxy {
 			ftpclient = new FTPClient(server, port);
 			if (passive)
 				ftpclient.setConnectMode(FTPConnectMode.PASV);
+			else
+				ftpclient.setConnectMode(FTPConnectMode.ACTIVE);
 			ftpclient.login(user, password);
 			ftpclient.setType(FTPTransferType.BINARY);
 			new FTPClientProxy();

@@ -86,7 +86,9 @@ public class FTPLoaderImpl extends Thread {
 	public void run() {
 		try {
 			sleep(ConfigDB.getDelay() * 1000);
-		} catch (InterruptedException e) {}
+		} catch (InterruptedException e) {
+			return;
+		}
 		while (true) {
 			try {
 				if (ConfigDB.getOptionNVL("STATE", "ON").equals("ON"))

@@ -22,6 +22,13 @@ public class FTPException extends Exception {
         }
     }
     
+    /**
+     * Thrown by the FTP client on an error reply of the server.
+     */
+    public FTPException(FTPReply reply) {
+        this(reply.getReplyText(), reply.getReplyCode());
+    }
+
     public int getReplyCode() {
         return replyCode;
     }
