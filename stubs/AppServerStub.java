@@ -3,6 +3,7 @@
 // properties file; a module option is the key SECTION.OPTION.
 
 import ch.tormelia.appserver.module.AppServer;
+import ch.tormelia.appserver.module.Module;
 import ch.tormelia.appserver.module.RequestServer;
 import ch.tormelia.appserver.util.Logger;
 
@@ -28,8 +29,7 @@ public class AppServerStub implements AppServer {
 		FileInputStream in = new FileInputStream(args[0]);
 		options.load(in);
 		in.close();
-		final ch.tormelia.appserver.module.Module module = (ch.tormelia.appserver.module.Module)
-				Class.forName(options.getProperty("MODULE")).getDeclaredConstructor().newInstance();
+		Module module = (Module) Class.forName(options.getProperty("MODULE")).getDeclaredConstructor().newInstance();
 		Runtime.getRuntime().addShutdownHook(new Thread(module::terminate));
 		module.init(new AppServerStub(options));
 	}

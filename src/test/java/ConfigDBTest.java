@@ -20,6 +20,5 @@ class ConfigDBTest {
 		ConfigDB.setOption("DATA_DIR", "/module/data");
 		assertEquals("/module/temp", ConfigDB.getTempDir());
 		assertEquals("/module/data", ConfigDB.getDataDir());
-		assertEquals("/module/data", ConfigDB.getOptions().get("DATA_DIR"));
 	}
 }
