@@ -19,6 +19,10 @@ public class FTPClientProxy {
 			return true;
 		} catch (Exception e) {
 			Log.error("FTPClient::connect() " + e);
+			try {
+				ftpclient.quit();
+			} catch (Exception ignored) {
+			}
 			return false;
 		}
 	}

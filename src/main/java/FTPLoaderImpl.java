@@ -60,21 +60,22 @@ public class FTPLoaderImpl extends Thread {
 			if (found) {
 				String temp_dir = FTPLoader.app.getTempDir();
 				String appserver_dir = FTPLoader.app.getRootDir();
-				if (ftp.receive(files[i], temp_dir + "\\" + files[i])) {
+				String local_file = temp_dir + "\\" + files[i].substring(Math.max(files[i].lastIndexOf('/'), files[i].lastIndexOf('\\')) + 1);
+				if (ftp.receive(files[i], local_file)) {
 					ftp.delete(files[i]);
 					String[] command = new String[] {
 							appserver_dir + "\\jre\\bin\\java",
 							"-jar", appserver_dir + "\\system\\www\\geoshop\\clientb.jar",
-							"-v", temp_dir + "\\" + files[i] };
+							"-v", local_file };
      	                    
 
 					if (!SysUtil.execSync(command, 0))
 						Log.error("command returned with status <> 0");
 					else
-						FileUtil.deleteFile(temp_dir + "\\" + files[i]);
+						FileUtil.deleteFile(local_file);
+					count++;
 				}
 				
-				count++;
 			}
 		}
 		return count;

@@ -2,6 +2,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.Random;
 
@@ -190,6 +191,8 @@ public class FileUtil {
 				} else
 				if (ch == '\n')
 					break;
+				if (i == buffer.length)
+					buffer = Arrays.copyOf(buffer, i * 2);
 				buffer[i++] = (char) ch;
 			}
 			return new String(buffer, 0, i);
@@ -219,11 +222,13 @@ public class FileUtil {
 	}
 
 
-	public static void writeln(FileOutputStream f, String line) {
+	public static boolean writeln(FileOutputStream f, String line) {
 		try {
 			f.write(line.getBytes());
 			f.write("\r\n".getBytes());
+			return true;
 		} catch (Exception e) {
+			return false;
 		}
 	}
 }

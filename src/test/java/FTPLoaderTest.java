@@ -49,13 +49,13 @@ class FTPLoaderTest {
 
 	@Test
 	void fetchesTheFilesOfItsFormatsAndHandsThemOn() throws Exception {
-		server = TestHost.ftp("a.zip", "B.XML", "c.txt");
+		server = TestHost.ftp("a.zip", "B.XML", "c.txt", "in/d.zip");
 		start(0, "FORMATS=zip,xml");
-		TestHost.await(() -> !onServer("a.zip") && !onServer("B.XML") && !Files.exists(dir.resolve("temp\\a.zip"))
-				&& !Files.exists(dir.resolve("temp\\B.XML")));
+		TestHost.await(() -> !onServer("a.zip") && !onServer("B.XML") && !onServer("in/d.zip")
+				&& !Files.exists(dir.resolve("temp\\a.zip")) && !Files.exists(dir.resolve("temp\\B.XML")));
 		assertTrue(onServer("c.txt"));
 		String clientb = "-jar " + dir + "/root\\system\\www\\geoshop\\clientb.jar -v " + dir + "/temp\\";
-		assertEquals(Set.of(clientb + "a.zip", clientb + "B.XML"), Set.copyOf(Files.readAllLines(dir.resolve("args"))));
+		assertEquals(Set.of(clientb + "a.zip", clientb + "B.XML", clientb + "d.zip"), Set.copyOf(Files.readAllLines(dir.resolve("args"))));
 	}
 
 	@Test

@@ -3,6 +3,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Properties;
 import java.util.function.BooleanSupplier;
 
@@ -37,7 +39,19 @@ class TestHost {
 
 	/** A started FTP server with the user "user", password "secret", and the given files. */
 	static FakeFtpServer ftp(String... files) {
-		UnixFakeFileSystem fileSystem = new UnixFakeFileSystem();
+		UnixFakeFileSystem fileSystem = new UnixFakeFileSystem() {
+			/** Lists a subfolder's files with the subfolder's name, as some servers do. */
+			public List listNames(String path) {
+				List<String> names = new ArrayList<>();
+				for (Object name : super.listNames(path))
+					if (isDirectory(path(path, (String) name)))
+						for (Object inner : super.listNames(path(path, (String) name)))
+							names.add(name + "/" + inner);
+					else
+						names.add((String) name);
+				return names;
+			}
+		};
 		fileSystem.add(new DirectoryEntry("/"));
 		for (String file : files)
 			fileSystem.add(new FileEntry("/" + file, "data of " + file));

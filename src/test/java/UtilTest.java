@@ -56,9 +56,10 @@ class UtilTest {
 
 	@Test
 	void readlnReadsUpToANewlineAndGivesNullAtTheEnd() throws Exception {
-		Files.writeString(dir.resolve("lines"), "ab\ncd");
+		Files.writeString(dir.resolve("lines"), "ab\n" + "x".repeat(300) + "\ncd");
 		FileInputStream in = new FileInputStream(dir + "/lines");
 		assertEquals("ab", FileUtil.readln(in));
+		assertEquals("x".repeat(300), FileUtil.readln(in));
 		assertEquals("cd", FileUtil.readln(in));
 		assertNull(FileUtil.readln(in));
 		in.close();
