@@ -15,7 +15,6 @@ public class FTPClientProxy {
 				ftpclient.setConnectMode(FTPConnectMode.ACTIVE);
 			ftpclient.login(user, password);
 			ftpclient.setType(FTPTransferType.BINARY);
-			new FTPClientProxy();
 			return true;
 		} catch (Exception e) {
 			Log.error("FTPClient::connect() " + e);
