@@ -67,7 +67,6 @@ public class FTPLoaderImpl extends Thread {
 							appserver_dir + "\\jre\\bin\\java",
 							"-jar", appserver_dir + "\\system\\www\\geoshop\\clientb.jar",
 							"-v", local_file };
-     	                    
 
 					if (!SysUtil.execSync(command, 0))
 						Log.error("command returned with status <> 0");

@@ -217,7 +217,7 @@ public class FileUtil {
 				break;
 			try {
 				Thread.sleep(1000);
-			} catch (Exception e) {};
+			} catch (Exception e) {}
 		}
 	}
 
